@@ -19,8 +19,12 @@ class OverlayViewsTest {
     private fun rows(view: NumberedInstructionsView) =
         (0 until view.childCount).map { view.getChildAt(it) as NumberedInstructionView }
 
-    private fun texts(view: NumberedInstructionsView) =
-        rows(view).map { "${it.numberTextView.text} ${it.instructionTextView.text}" }
+    private fun text(row: NumberedInstructionView) = "${row.numberTextView.text} ${row.instructionTextView.text}"
+
+    private fun numberRightMargin(row: NumberedInstructionView) =
+        (row.numberTextView.layoutParams as MarginLayoutParams).rightMargin
+
+    private fun texts(view: NumberedInstructionsView) = rows(view).map(::text)
 
     private fun topMargins(view: NumberedInstructionsView) =
         rows(view).map { (it.layoutParams as MarginLayoutParams).topMargin }
@@ -57,15 +61,15 @@ class OverlayViewsTest {
         val row = NumberedInstructionView(context)
         row.setNumberAndInstruction("2", "Pick")
         assertEquals(row.numberTextView, row.getChildAt(0))
-        assertEquals("2 Pick", "${row.numberTextView.text} ${row.instructionTextView.text}")
-        assertEquals(12, (row.numberTextView.layoutParams as MarginLayoutParams).rightMargin)
+        assertEquals("2 Pick", text(row))
+        assertEquals(12, numberRightMargin(row))
     }
 
     @Test
     fun layoutAttributesWinOverDimenFallbacks() {
         val rowAttrs = Robolectric.buildAttributeSet().addAttribute(R.attr.vzb_numberToInstructionSpace, "20px").build()
         val row = NumberedInstructionView(context, rowAttrs)
-        assertEquals(20, (row.numberTextView.layoutParams as MarginLayoutParams).rightMargin)
+        assertEquals(20, numberRightMargin(row))
         val listAttrs = Robolectric.buildAttributeSet().addAttribute(R.attr.vzb_spacingBetweenInstructions, "30px").build()
         val list = NumberedInstructionsView(context, listAttrs)
         list.addInstructions(1, JSONObject(mapOf("1" to "Open", "2" to "Pick")), null)
