@@ -54,6 +54,7 @@ internal class NumberedInstructionView @JvmOverloads constructor(context: Contex
             R.styleable.VZBOverlayNumberedInstructionView_vzb_numberToInstructionSpace,
             defaultNumberToInstructionSpace
         )
+        a.recycle()
 
         (numberTextView.layoutParams as LayoutParams).apply {
             // This cast holds only because addView above already gave the child this parent's

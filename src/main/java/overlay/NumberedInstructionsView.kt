@@ -41,6 +41,7 @@ internal class NumberedInstructionsView @JvmOverloads constructor(context: Conte
             R.styleable.VZBOverlayNumberedInstructionsView_vzb_spacingBetweenInstructions,
             defaultSpacingBetweenInstructions
         )
+        a.recycle()
     }
 
     // Instructions are keyed by their number; adding stops at the first missing or empty one.
